@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.bravilor.sketch.cartoon.R;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +59,7 @@ public class SelectActivityTest {
 
     @Test
     public void pickedPictureOpensTheScreenOfItsType() throws Exception {
-        String path = writePicture(Color.RED);
+        final String path = writePicture(Color.RED);
         Intent data = new Intent().setData(Uri.fromFile(new File(path)));
 
         Intent fine = pick(3, Activity.RESULT_OK, data).getNextStartedActivity();
@@ -64,6 +70,24 @@ public class SelectActivityTest {
         assertEquals(MainActivity.class.getName(), pencil.getComponent().getClassName());
         assertEquals(path, pencil.getStringExtra("PATH"));
         assertEquals(1, pencil.getIntExtra("SType", 0));
+
+        // a gallery's content: Uri gives the MediaStore DATA column
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[]{path});
+                return cursor;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        data.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
+        Intent quick = pick(1, Activity.RESULT_OK, data).getNextStartedActivity();
+        assertEquals(path, quick.getStringExtra("PATH"));
+        assertEquals(3, quick.getIntExtra("SType", 0));
     }
 
     @Test

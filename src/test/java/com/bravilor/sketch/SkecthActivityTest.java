@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bralelio.nstudio.SelectActivity;
 import com.bravilor.sketch.cartoon.R;
@@ -86,6 +87,9 @@ public class SkecthActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.gridView1);
         assertEquals(6, grid.getAdapter().getCount());
+        TextView cell = (TextView) grid.getAdapter().getView(4, null, grid);
+        assertEquals(activity.getString(R.string.onbacke), cell.getText().toString());
+        assertNotNull(cell.getCompoundDrawables()[1]);
         grid.performItemClick(null, 4, 4);
         assertEquals("market://details?id=com.oldface.makeryourpicolder", nextStorePage());
         dialog.findViewById(R.id.btn_cancel).performClick();
