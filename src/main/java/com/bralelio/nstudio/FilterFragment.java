@@ -20,11 +20,15 @@ public class FilterFragment extends Fragment implements View.OnClickListener{
     Bitmap bitmap1,bitmap2,bitmap3,bitmap4;
     ImageButton filterButton1,filterButton2,filterButton3,filterButton4;
     /**
-     * The type is held only in a field, so a fragment rebuilt by the system through its
-     * no-argument constructor has no such constructor here to call.
+     * The type is kept in the arguments too, for a fragment that the system rebuilds.
      */
+    public FilterFragment(){
+    }
     public FilterFragment(int type){
         sType = type;
+        Bundle args = new Bundle();
+        args.putInt("SType", type);
+        setArguments(args);
     }
     @Nullable
     @Override
@@ -32,6 +36,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener{
         // Inflating with a null parent means layout parameters on the root element of
         // filter_fragmnet are not applied.
         View rootView = inflater.inflate(R.layout.filter_fragmnet,null);
+        sType = getArguments().getInt("SType");
         filterButton1 = (ImageButton)rootView.findViewById(R.id.filter1);
         filterButton2 = (ImageButton)rootView.findViewById(R.id.filter2);
         filterButton3 = (ImageButton)rootView.findViewById(R.id.filter3);

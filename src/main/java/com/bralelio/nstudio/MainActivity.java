@@ -32,8 +32,10 @@ public class MainActivity extends FragmentActivity implements FilterFragment.onF
         }
         imageView.setImageBitmap(original);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.filters, new FilterFragment(sType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.filters, new FilterFragment(sType)).commit();
+        }
     }
 
     /**

@@ -17,13 +17,20 @@ public class PropDialogFragment extends DialogFragment {
     String link;
     int res;
 
+    public PropDialogFragment() {
+    }
+
     public PropDialogFragment(String link, int res) {
-        this.link = link;
-        this.res = res;
+        Bundle args = new Bundle();
+        args.putString("link", link);
+        args.putInt("res", res);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        link = getArguments().getString("link");
+        res = getArguments().getInt("res");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(res);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bravilor.sketch.cartoon.R;
@@ -35,7 +36,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SelectActivityTest {
 
-    /** Writes a 2x2 PNG of one colour and returns its path. */
     static String writePicture(int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
@@ -100,7 +100,9 @@ public class SelectActivityTest {
         int color = Color.argb(255, 200, 100, 50);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("PATH", writePicture(color)).putExtra("SType", 3);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().recreate().get(); // rotated
+        assertEquals(3, ((FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filters)).sType);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.filters)).getChildCount());
         ImageView picture = (ImageView) activity.findViewById(R.id.picture);
         assertEquals(color, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 

@@ -25,15 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkecthActivityTest {
+    ActivityController<SkecthActivity> controller;
     SkecthActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(SkecthActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SkecthActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -50,7 +53,12 @@ public class SkecthActivityTest {
     @Test
     public void promotionDialogShowsItsImageAndOpensItsStorePage() {
         assertNotNull(((ImageButton) activity.findViewById(R.id.mainbanner)).getDrawable());
+        String link = ((PropDialogFragment) activity.fm.findFragmentByTag("")).link;
+        activity = controller.recreate().get(); // rotated: the dialog is back under a new one
+        ((PropDialogFragment) activity.fm.findFragmentByTag("")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         PropDialogFragment dialog = (PropDialogFragment) activity.fm.findFragmentByTag("");
+        assertEquals(link, dialog.link);
         assertTrue(dialog.getDialog().isShowing());
         ImageView image = (ImageView) ((ViewGroup) dialog.getView()).getChildAt(0);
         assertNotNull(image.getDrawable());
