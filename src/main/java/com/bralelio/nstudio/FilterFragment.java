@@ -37,10 +37,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener{
         // filter_fragmnet are not applied.
         View rootView = inflater.inflate(R.layout.filter_fragmnet,null);
         sType = getArguments().getInt("SType");
-        filterButton1 = (ImageButton)rootView.findViewById(R.id.filter1);
-        filterButton2 = (ImageButton)rootView.findViewById(R.id.filter2);
-        filterButton3 = (ImageButton)rootView.findViewById(R.id.filter3);
-        filterButton4 = (ImageButton)rootView.findViewById(R.id.filter4);
+        filterButton1 = rootView.findViewById(R.id.filter1);
+        filterButton2 = rootView.findViewById(R.id.filter2);
+        filterButton3 = rootView.findViewById(R.id.filter3);
+        filterButton4 = rootView.findViewById(R.id.filter4);
         // Types 2 and 3 share the same drawables; any other value leaves the buttons with their
         // layout defaults.
         switch (sType){

@@ -21,7 +21,7 @@ public class MainActivity extends FragmentActivity implements FilterFragment.onF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        imageView = (ImageView) findViewById(R.id.picture);
+        imageView = findViewById(R.id.picture);
 
         int sType = getIntent().getIntExtra("SType", 1);
         // SType 2 is the sketch handed over by ImageProcessingActivity.

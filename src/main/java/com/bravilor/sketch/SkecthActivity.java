@@ -64,7 +64,7 @@ public class SkecthActivity extends FragmentActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_skecth);
-        mainbanner = (ImageButton) findViewById(R.id.mainbanner);
+        mainbanner = findViewById(R.id.mainbanner);
 
 
         PACKAGE_NAME = new String[]{"com.facemakeup.fairandbeautiful", "com.swapface.twofaceswap",
@@ -100,12 +100,12 @@ public class SkecthActivity extends FragmentActivity {
                 showDialoge(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
                 break;
         }
-        quickSkechButton = (ImageButton) findViewById(R.id.quickSkecth);
-        pencilSkecchButton = (ImageButton) findViewById(R.id.pencilSkecth);
-        fineSkecthButton = (ImageButton) findViewById(R.id.fineSkecth);
-        clorBruhButton = (ImageButton) findViewById(R.id.ColorBrush);
-        cartonixerButton = (ImageButton) findViewById(R.id.cartoonier);
-        moreapps = (ImageButton) findViewById(R.id.more_apps);
+        quickSkechButton = findViewById(R.id.quickSkecth);
+        pencilSkecchButton = findViewById(R.id.pencilSkecth);
+        fineSkecthButton = findViewById(R.id.fineSkecth);
+        clorBruhButton = findViewById(R.id.ColorBrush);
+        cartonixerButton = findViewById(R.id.cartoonier);
+        moreapps = findViewById(R.id.more_apps);
 
 
         // Opens the store page for whichever package applink was set to in the switch above.
@@ -146,7 +146,7 @@ public class SkecthActivity extends FragmentActivity {
                                 .parse("market://details?id=" + applink));
                         startActivity(intent);
 
-                        moreapps.setAlpha((float) 1);
+                        moreapps.setAlpha(1f);
                         break;
 
                 }
@@ -166,7 +166,7 @@ public class SkecthActivity extends FragmentActivity {
                     // Press feedback: the button is dimmed to half opacity while held down and
                     // restored when released.
                     case MotionEvent.ACTION_DOWN: {
-                        quickSkechButton.setAlpha(((float) .5));
+                        quickSkechButton.setAlpha(.5f);
                     }
                     break;
                     // This case has no break, but it is the last case, so nothing falls through.
@@ -175,7 +175,7 @@ public class SkecthActivity extends FragmentActivity {
                         // cartoonizer, in that order.
                         intent.putExtra("TYPE", 1);
                         startActivity(intent);
-                        quickSkechButton.setAlpha(((float) 1));
+                        quickSkechButton.setAlpha(1f);
                     }
                 }
                 return false;
@@ -188,13 +188,13 @@ public class SkecthActivity extends FragmentActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        pencilSkecchButton.setAlpha(((float) .5));
+                        pencilSkecchButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
                         intent.putExtra("TYPE", 2);
                         startActivity(intent);
-                        pencilSkecchButton.setAlpha(((float) 1));
+                        pencilSkecchButton.setAlpha(1f);
                     }
                 }
                 return false;
@@ -207,11 +207,11 @@ public class SkecthActivity extends FragmentActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        fineSkecthButton.setAlpha(((float) .5));
+                        fineSkecthButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        fineSkecthButton.setAlpha(((float) 1));
+                        fineSkecthButton.setAlpha(1f);
                         intent.putExtra("TYPE", 3);
                         startActivity(intent);
                     }
@@ -227,11 +227,11 @@ public class SkecthActivity extends FragmentActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        clorBruhButton.setAlpha(((float) .5));
+                        clorBruhButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        clorBruhButton.setAlpha(((float) 1));
+                        clorBruhButton.setAlpha(1f);
                         intent.putExtra("TYPE", 4);
                         startActivity(intent);
                     }
@@ -247,11 +247,11 @@ public class SkecthActivity extends FragmentActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        cartonixerButton.setAlpha(((float) .5));
+                        cartonixerButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        cartonixerButton.setAlpha(((float) 1));
+                        cartonixerButton.setAlpha(1f);
                         intent.putExtra("TYPE", 5);
                         startActivity(intent);
                     }
@@ -297,13 +297,13 @@ public class SkecthActivity extends FragmentActivity {
         mAdapter = new GridviewAdapter(SkecthActivity.this, listCountry,
                 listFlag);
 
-        GridView gridView = (GridView) dialog.findViewById(R.id.gridView1);
+        GridView gridView = dialog.findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
 
 
-        Button btnOpenBrowser = (Button) dialog
+        Button btnOpenBrowser = dialog
                 .findViewById(R.id.btn_open_browser);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.right_animation_in);

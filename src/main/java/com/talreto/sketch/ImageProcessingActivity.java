@@ -58,8 +58,8 @@ public class ImageProcessingActivity extends Activity {
         view.setPipeline(pipeline);
 
         setContentView(R.layout.fine_sketch);
-        button = (ImageButton) findViewById(R.id.next);
-        frameLayout = (FrameLayout) findViewById(R.id.sketchcontainer);
+        button = findViewById(R.id.next);
+        frameLayout = findViewById(R.id.sketchcontainer);
 
         frameLayout.addView(view);
 

@@ -103,7 +103,7 @@ public class SelectActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().recreate().get(); // rotated
         assertEquals(3, ((FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.filters)).sType);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.filters)).getChildCount());
-        ImageView picture = (ImageView) activity.findViewById(R.id.picture);
+        ImageView picture = activity.findViewById(R.id.picture);
         assertEquals(color, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 
         // lum = (299 * 200 + 587 * 100 + 114 * 50) / 1000 = 124

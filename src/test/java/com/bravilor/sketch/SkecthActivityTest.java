@@ -93,7 +93,7 @@ public class SkecthActivityTest {
     public void backShowsTheExitDialogWhoseCellsOpenTheirStorePages() {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) dialog.findViewById(R.id.gridView1);
+        GridView grid = dialog.findViewById(R.id.gridView1);
         assertEquals(6, grid.getAdapter().getCount());
         TextView cell = (TextView) grid.getAdapter().getView(4, null, grid);
         assertEquals(activity.getString(R.string.onbacke), cell.getText().toString());

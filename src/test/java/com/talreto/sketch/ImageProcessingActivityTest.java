@@ -55,7 +55,7 @@ public class ImageProcessingActivityTest {
         assertEquals(picture.getPath(), next.getStringExtra("PATH"));
         assertEquals(2, next.getIntExtra("SType", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ImageView shown = (ImageView) main.findViewById(R.id.picture);
+        ImageView shown = main.findViewById(R.id.picture);
         assertSame(JPGFileEndpoint.bitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
