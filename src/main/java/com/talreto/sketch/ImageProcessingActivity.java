@@ -3,7 +3,6 @@ package com.talreto.sketch;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,9 +65,7 @@ public class ImageProcessingActivity extends Activity {
         // The "PATH" extra is read once here and passed on unchanged to the next screen on touch.
         this.path = this.getIntent().getStringExtra("PATH");
 
-        GetFilePath getFilePath = new GetFilePath();
-
-        myBitmap = getFilePath.decodeFile(this.path);
+        myBitmap = new GetFilePath().decodeFile(this.path);
 
         this.input = new ImageResourceInput(view, myBitmap);
 
@@ -76,7 +73,6 @@ public class ImageProcessingActivity extends Activity {
         // Only one filter is ever added, so filters.get(0) below is always this SketchFilter.
         addFilter(new SketchFilter());
 
-        Point[] toneCurvePoints = new Point[]{new Point(128, 128), new Point(64, 0), new Point(192, 255)};
         screen = new ScreenEndpoint(pipeline);
         output = new JPGFileEndpoint(this);
         // Both the raw input and every filter feed the same file and screen endpoints, so each
