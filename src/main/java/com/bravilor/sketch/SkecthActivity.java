@@ -37,11 +37,11 @@ public class SkecthActivity extends FragmentActivity {
      * These bounds are inclusive on both ends, so randomIndex below falls in 1..4.
      */
     int min = 1, max = 4;
-    ImageButton quickSkechButton;
-    ImageButton pencilSkecchButton;
-    ImageButton fineSkecthButton;
-    ImageButton clorBruhButton;
-    ImageButton cartonixerButton;
+    ImageButton quickSketchButton;
+    ImageButton pencilSketchButton;
+    ImageButton fineSketchButton;
+    ImageButton colorBrushButton;
+    ImageButton cartoonizerButton;
     ImageButton moreapps;
     ImageButton mainbanner;
     private ArrayList<String> listCountry;
@@ -100,11 +100,11 @@ public class SkecthActivity extends FragmentActivity {
                 showDialoge(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
                 break;
         }
-        quickSkechButton = findViewById(R.id.quickSkecth);
-        pencilSkecchButton = findViewById(R.id.pencilSkecth);
-        fineSkecthButton = findViewById(R.id.fineSkecth);
-        clorBruhButton = findViewById(R.id.ColorBrush);
-        cartonixerButton = findViewById(R.id.cartoonier);
+        quickSketchButton = findViewById(R.id.quickSkecth);
+        pencilSketchButton = findViewById(R.id.pencilSkecth);
+        fineSketchButton = findViewById(R.id.fineSkecth);
+        colorBrushButton = findViewById(R.id.ColorBrush);
+        cartoonizerButton = findViewById(R.id.cartoonier);
         moreapps = findViewById(R.id.more_apps);
 
 
@@ -158,7 +158,7 @@ public class SkecthActivity extends FragmentActivity {
         // before starting the activity, so only the last value written is sent.
         final Intent intent = new Intent(this, SelectActivity.class);
 
-        quickSkechButton.setOnTouchListener(new View.OnTouchListener() {
+        quickSketchButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -166,7 +166,7 @@ public class SkecthActivity extends FragmentActivity {
                     // Press feedback: the button is dimmed to half opacity while held down and
                     // restored when released.
                     case MotionEvent.ACTION_DOWN: {
-                        quickSkechButton.setAlpha(.5f);
+                        quickSketchButton.setAlpha(.5f);
                     }
                     break;
                     // This case has no break, but it is the last case, so nothing falls through.
@@ -175,43 +175,43 @@ public class SkecthActivity extends FragmentActivity {
                         // cartoonizer, in that order.
                         intent.putExtra("TYPE", 1);
                         startActivity(intent);
-                        quickSkechButton.setAlpha(1f);
+                        quickSketchButton.setAlpha(1f);
                     }
                 }
                 return false;
             }
         });
 
-        pencilSkecchButton.setOnTouchListener(new View.OnTouchListener() {
+        pencilSketchButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        pencilSkecchButton.setAlpha(.5f);
+                        pencilSketchButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
                         intent.putExtra("TYPE", 2);
                         startActivity(intent);
-                        pencilSkecchButton.setAlpha(1f);
+                        pencilSketchButton.setAlpha(1f);
                     }
                 }
                 return false;
             }
         });
 
-        fineSkecthButton.setOnTouchListener(new View.OnTouchListener() {
+        fineSketchButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        fineSkecthButton.setAlpha(.5f);
+                        fineSketchButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        fineSkecthButton.setAlpha(1f);
+                        fineSketchButton.setAlpha(1f);
                         intent.putExtra("TYPE", 3);
                         startActivity(intent);
                     }
@@ -220,18 +220,18 @@ public class SkecthActivity extends FragmentActivity {
             }
         });
 
-        clorBruhButton.setOnTouchListener(new View.OnTouchListener() {
+        colorBrushButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        clorBruhButton.setAlpha(.5f);
+                        colorBrushButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        clorBruhButton.setAlpha(1f);
+                        colorBrushButton.setAlpha(1f);
                         intent.putExtra("TYPE", 4);
                         startActivity(intent);
                     }
@@ -240,18 +240,18 @@ public class SkecthActivity extends FragmentActivity {
             }
         });
 
-        cartonixerButton.setOnTouchListener(new View.OnTouchListener() {
+        cartoonizerButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        cartonixerButton.setAlpha(.5f);
+                        cartoonizerButton.setAlpha(.5f);
                     }
                     break;
                     case MotionEvent.ACTION_UP: {
-                        cartonixerButton.setAlpha(1f);
+                        cartoonizerButton.setAlpha(1f);
                         intent.putExtra("TYPE", 5);
                         startActivity(intent);
                     }
