@@ -79,8 +79,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener{
     /**
      * The filter number passed is always 1 to 4, matching filter1 to filter4.
      */
-    public interface onFilterSlectListener{
-        void onFilterSlect(int filter);
+    public interface OnFilterSelectListener{
+        void onFilterSelect(int filter);
     }
 
     @Override
@@ -89,16 +89,16 @@ public class FilterFragment extends Fragment implements View.OnClickListener{
         // ids are constant fields, as in an application module.
         switch (view.getId()){
             case R.id.filter1:
-                ((onFilterSlectListener)getActivity()).onFilterSlect(1);
+                ((OnFilterSelectListener)getActivity()).onFilterSelect(1);
                 break;
             case R.id.filter2:
-                ((onFilterSlectListener)getActivity()).onFilterSlect(2);
+                ((OnFilterSelectListener)getActivity()).onFilterSelect(2);
                 break;
             case R.id.filter3:
-                ((onFilterSlectListener)getActivity()).onFilterSlect(3);
+                ((OnFilterSelectListener)getActivity()).onFilterSelect(3);
                 break;
             case R.id.filter4:
-                ((onFilterSlectListener)getActivity()).onFilterSlect(4);
+                ((OnFilterSelectListener)getActivity()).onFilterSelect(4);
                 break;
         }
     }

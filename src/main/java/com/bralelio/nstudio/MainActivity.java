@@ -13,7 +13,7 @@ import com.talreto.sketch.ImageProcessingActivity;
  * Shows the picture with the filter buttons of its SType; each tap shows one filter applied to
  * the original picture, so filters never stack.
  */
-public class MainActivity extends FragmentActivity implements FilterFragment.onFilterSlectListener {
+public class MainActivity extends FragmentActivity implements FilterFragment.OnFilterSelectListener {
     ImageView imageView;
     Bitmap original;
 
@@ -43,7 +43,7 @@ public class MainActivity extends FragmentActivity implements FilterFragment.onF
      * is kept.
      */
     @Override
-    public void onFilterSlect(int filter) {
+    public void onFilterSelect(int filter) {
         int width = original.getWidth();
         int height = original.getHeight();
         int[] pixels = new int[width * height];
