@@ -14,23 +14,23 @@ import java.util.ArrayList;
  */
 public class GridviewAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> appNames;
+    private ArrayList<Integer> appIcons;
 
-    public GridviewAdapter(Context context, ArrayList<String> listCountry, ArrayList<Integer> listFlag) {
+    public GridviewAdapter(Context context, ArrayList<String> appNames, ArrayList<Integer> appIcons) {
         this.context = context;
-        this.listCountry = listCountry;
-        this.listFlag = listFlag;
+        this.appNames = appNames;
+        this.appIcons = appIcons;
     }
 
     @Override
     public int getCount() {
-        return listCountry.size();
+        return appNames.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return listCountry.get(position);
+        return appNames.get(position);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class GridviewAdapter extends BaseAdapter {
             cell = new TextView(context);
             cell.setGravity(Gravity.CENTER);
         }
-        cell.setText(listCountry.get(position));
-        cell.setCompoundDrawablesWithIntrinsicBounds(0, listFlag.get(position), 0, 0);
+        cell.setText(appNames.get(position));
+        cell.setCompoundDrawablesWithIntrinsicBounds(0, appIcons.get(position), 0, 0);
         return cell;
     }
 }

@@ -44,12 +44,12 @@ public class SkecthActivity extends FragmentActivity {
     ImageButton cartoonizerButton;
     ImageButton moreapps;
     ImageButton mainbanner;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> appNames;
+    private ArrayList<Integer> appIcons;
     private GridviewAdapter mAdapter;
     private GridView gridView;
     /**
-     * Entries must stay in the same order as the names in prepareList1 and the icons in listFlag,
+     * Entries must stay in the same order as the names in prepareLists and the icons in appIcons,
      * because a grid position indexes all three lists.
      */
     private static String[] PACKAGE_NAME;
@@ -81,23 +81,23 @@ public class SkecthActivity extends FragmentActivity {
             case 1:
                 applink = "com.facemakeup.fairandbeautiful";
                 mainbanner.setImageResource(R.drawable.bettry_saver);
-                showDialoge(R.drawable.picguess1, "com.animalfaceeditor.animalfaces");
+                showPromoDialog(R.drawable.picguess1, "com.animalfaceeditor.animalfaces");
                 break;
             case 2:
                 applink = "com.facemakeup.fairandbeautiful";
                 mainbanner.setImageResource(R.drawable.bettry_saver);
-                showDialoge(R.drawable.tatto, "com.swapface.twofaceswap");
+                showPromoDialog(R.drawable.tatto, "com.swapface.twofaceswap");
                 break;
             case 3:
                 applink = "com.swapface.twofaceswap";
                 mainbanner.setImageResource(R.drawable.funny_face);
-                showDialoge(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
+                showPromoDialog(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
                 break;
             // Only 4 reaches this branch, and it repeats case 3 exactly.
             default:
                 applink = "com.swapface.twofaceswap";
                 mainbanner.setImageResource(R.drawable.funny_face);
-                showDialoge(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
+                showPromoDialog(R.drawable.picguess, "com.facemakeup.fairandbeautiful");
                 break;
         }
         quickSketchButton = findViewById(R.id.quickSkecth);
@@ -293,9 +293,9 @@ public class SkecthActivity extends FragmentActivity {
 
         // The lists are rebuilt every time the dialog opens, so opening it repeatedly does not add
         // duplicate entries.
-        prepareList1();
-        mAdapter = new GridviewAdapter(SkecthActivity.this, listCountry,
-                listFlag);
+        prepareLists();
+        mAdapter = new GridviewAdapter(SkecthActivity.this, appNames,
+                appIcons);
 
         GridView gridView = dialog.findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
@@ -354,32 +354,32 @@ public class SkecthActivity extends FragmentActivity {
     /**
      * Builds six labels and six icons in matching order, one pair per grid cell.
      */
-    public void prepareList1() {
+    public void prepareLists() {
 
-        listCountry = new ArrayList<String>();
+        appNames = new ArrayList<String>();
 
-        listCountry.add(getResources().getString(R.string.onbacka));
+        appNames.add(getResources().getString(R.string.onbacka));
 
-        listCountry.add(getResources().getString(R.string.onbackb));
+        appNames.add(getResources().getString(R.string.onbackb));
 
-        listCountry.add(getResources().getString(R.string.onbackc));
+        appNames.add(getResources().getString(R.string.onbackc));
 
-        listCountry.add(getResources().getString(R.string.onbackd));
+        appNames.add(getResources().getString(R.string.onbackd));
 
-        listCountry.add(getResources().getString(R.string.onbacke));
+        appNames.add(getResources().getString(R.string.onbacke));
 
-        listCountry.add(getResources().getString(R.string.onbackf));
+        appNames.add(getResources().getString(R.string.onbackf));
 
-        listFlag = new ArrayList<Integer>();
-        listFlag.add(R.drawable.icon);
-        listFlag.add(R.drawable.icon2);
-        listFlag.add(R.drawable.icon3);
-        listFlag.add(R.drawable.icon4);
-        listFlag.add(R.drawable.icon5);
-        listFlag.add(R.drawable.icon6);
+        appIcons = new ArrayList<Integer>();
+        appIcons.add(R.drawable.icon);
+        appIcons.add(R.drawable.icon2);
+        appIcons.add(R.drawable.icon3);
+        appIcons.add(R.drawable.icon4);
+        appIcons.add(R.drawable.icon5);
+        appIcons.add(R.drawable.icon6);
     }
 
-    public void showDialoge(int res, String link) {
+    public void showPromoDialog(int res, String link) {
         PropDialogFragment dialogFragment = new PropDialogFragment(link, res);
         // The fragment is shown with an empty tag, so it cannot be looked up by tag later.
         dialogFragment.show(fm, "");
