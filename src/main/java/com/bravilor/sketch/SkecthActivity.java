@@ -112,7 +112,7 @@ public class SkecthActivity extends FragmentActivity {
         mainbanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 Intent intent = new Intent(
@@ -317,8 +317,8 @@ public class SkecthActivity extends FragmentActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 // position is used as an index into PACKAGE_NAME, so the grid must never show more
                 // entries than that array holds.
